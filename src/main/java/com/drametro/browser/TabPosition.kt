@@ -1,0 +1,3 @@
+package com.drametro.browser
+
+enum class TabPosition { TOP, BOTTOM }
