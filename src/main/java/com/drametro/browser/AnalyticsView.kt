@@ -17,7 +17,7 @@ class AnalyticsView(context: Context) : FrameLayout(context) {
         // setup() once per view.
         val view = LayoutInflater.from(context).inflate(R.layout.panel_analytics, this, true)
         val storage = BrowserState.storage
-        val analytics = storage.analytics
+        val analytics = storage.getAnalytics()
         val settings = BrowserState.settings.value
         // Falls back to LION_DARK when settings have not loaded yet.
         val theme = settings?.theme ?: Theme.LION_DARK

@@ -46,17 +46,17 @@ object BrowserState {
     fun init(context: Context) {
         storage = StorageManager(context)
         settings.value = storage.loadSettings()
-        bookmarks.value = storage.loadBookmarks()
-        speedDial.value = storage.loadSpeedDial()
-        downloads.value = storage.loadDownloads()
-        history.value = storage.loadHistory()
-        workspaces.value = storage.loadWorkspaces()
+        bookmarks.value = storage.loadBookmarks().toMutableList()
+        speedDial.value = storage.loadSpeedDial().toMutableList()
+        downloads.value = storage.loadDownloads().toMutableList()
+        history.value = storage.loadHistory().toMutableList()
+        workspaces.value = storage.loadWorkspaces().toMutableList()
+        activeWorkspaceId.value = storage.loadActiveWorkspace()
     }
 
     // --- Tab operations ---
-    fun getActiveTab(): BrowserTab? {
-        return tabs.value?.find { it.id == activeTabId.value }
-    }
+    val activeTab: BrowserTab?
+        get() = tabs.value?.find { it.id == activeTabId.value }
 
     fun getTabsForWorkspace(workspaceId: String): List<BrowserTab> {
         return tabs.value?.filter { it.workspaceId == workspaceId } ?: emptyList()

@@ -35,8 +35,8 @@ class HomeViewController(
     private val speedDialRecycler = root.findViewById<RecyclerView>(R.id.home_speed_dial_recycler)
     private val speedDialAdapter = SpeedDialAdapter(
         onItemClick = { item -> onUrlLoad(item.url) },
-        onEditClick = { },
-        onAddClick = { },
+        onItemLongClick = { item -> (context as? MainActivity)?.showSpeedDialOptions(item) },
+        onAddClick = { (context as? MainActivity)?.showAddSpeedDialDialog() },
     )
 
     private val newsRecycler = root.findViewById<RecyclerView>(R.id.home_news_recycler)
@@ -166,9 +166,9 @@ class HomeViewController(
         newsEmpty.visibility = View.GONE
 
         // Phase 1: the first 10 sources, shown as soon as they arrive
-        val prioritySources = NewsSources.all.take(10)
+        val prioritySources = NewsSources.ALL.take(10)
         // Phase 2: the remaining sources
-        val remainingSources = NewsSources.all.drop(10)
+        val remainingSources = NewsSources.ALL.drop(10)
 
         scope.launch {
             // Load ads in parallel with the feeds
@@ -185,7 +185,7 @@ class HomeViewController(
                         emptyList()
                     }
                 }
-            }.flatMap { it.await() }.sortedByDescending { it.publishedAt }
+            }.flatMap { it.await() }.sortedByDescending { it.publishedTime }
 
             allArticles = phase1
 
@@ -208,13 +208,13 @@ class HomeViewController(
                             emptyList()
                         }
                     }
-                }.flatMap { it.await() }.sortedByDescending { it.publishedAt }
+                }.flatMap { it.await() }.sortedByDescending { it.publishedTime }
 
                 // Ads are awaited only after the feeds finish. adItems is empty at the start of
                 // every load, so the Phase 1 display has no ads.
                 adItems = adsDeferred.await()
                 // Merge phase 2 and re-sort
-                allArticles = (phase1 + phase2).sortedByDescending { it.publishedAt }
+                allArticles = (phase1 + phase2).sortedByDescending { it.publishedTime }
 
                 if (allArticles.isEmpty()) {
                     newsEmpty.text = "No articles found. Tap refresh to try again."

@@ -105,6 +105,14 @@ class MainActivity : AppCompatActivity() {
         homeView = layoutInflater.inflate(R.layout.view_home, contentPanel, false)
         securityIcon = findViewById(R.id.security_icon)
         incognitoIndicator = findViewById(R.id.incognito_indicator)
+        val settings = BrowserState.settings.value ?: BrowserSettings()
+        securityIcon.visibility = if (settings.showSecurityIndicator) View.VISIBLE else View.GONE
+        // BOTTOM moves the tab strip from under the toolbar to just above the bottom bar.
+        if (settings.tabPosition == TabPosition.BOTTOM) {
+            val parent = tabsRecycler.parent as ViewGroup
+            parent.removeView(tabsRecycler)
+            parent.addView(tabsRecycler, parent.indexOfChild(bottomNav))
+        }
     }
 
     private fun setupTabsRecycler() {
@@ -167,6 +175,7 @@ class MainActivity : AppCompatActivity() {
         wsRecycler?.adapter = WorkspaceAdapter(
             onWorkspaceClick = { ws ->
                 BrowserState.activeWorkspaceId.value = ws.id
+                BrowserState.storage.saveActiveWorkspace(ws.id)
                 drawerLayout.closeDrawer(GravityCompat.START)
                 updateWorkspaceTabs()
             },
@@ -216,12 +225,12 @@ class MainActivity : AppCompatActivity() {
                 runOnUiThread {
                     updateUrlBar()
                     // Incognito tabs never write history entries.
-                    if (!incognito) BrowserState.addHistoryEntry(url, tab.title)
+                    if (!incognito) BrowserState.addHistory(HistoryItem(url = url, title = tab.title))
                     updateNavButtons()
                 }
             },
             onProgress = { p -> runOnUiThread { progressBar.progress = p; progressBar.visibility = if (p < 100) View.VISIBLE else View.GONE } },
-            onTitleReceived = { t -> BrowserState.updateTab(tab.copy(title = t)) },
+            onTitleReceived = { t -> BrowserState.updateTab(tab.id) { title = t } },
             onOpenInNewTab = { url -> runOnUiThread { openNewTab(url) } }
         )
         // The WebView is attached to the tab before the tab is added, so observers never see a tab
@@ -290,7 +299,8 @@ class MainActivity : AppCompatActivity() {
             (homeView.parent as ViewGroup).removeView(homeView)
         }
         // The callback detaches the home view before loading, so the WebView underneath becomes
-        // visible again.
+        // visible again. The replaced controller is destroyed, which cancels its news loads.
+        homeViewController?.destroy()
         homeViewController = HomeViewController(this, homeView) { url ->
             if (homeView.parent != null)
                 (homeView.parent as ViewGroup).removeView(homeView)
@@ -513,7 +523,7 @@ class MainActivity : AppCompatActivity() {
             }.setNegativeButton("Cancel", null).show()
     }
 
-    private fun showSpeedDialOptions(item: SpeedDialItem) {
+    internal fun showSpeedDialOptions(item: SpeedDialItem) {
         AlertDialog.Builder(this).setTitle(item.title)
             .setItems(arrayOf("Open", "Edit", "Remove")) { _, which ->
                 when (which) {
@@ -524,7 +534,7 @@ class MainActivity : AppCompatActivity() {
             }.show()
     }
 
-    private fun showAddSpeedDialDialog() {
+    internal fun showAddSpeedDialDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_add_speed_dial, null)
         AlertDialog.Builder(this).setTitle("Add Speed Dial").setView(view)
             .setPositiveButton("Add") { _, _ ->

@@ -23,6 +23,7 @@ suspend fun fetchRssFeed(source: NewsSource): List<NewsArticle> = withContext(Di
                 sourceName = source.name,
                 sourceFlag = source.flag,
                 publishedAt = item.publishedAt,
+                publishedTime = item.publishedTime,
                 categories = source.categories,
             )
         }

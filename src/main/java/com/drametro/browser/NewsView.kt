@@ -128,7 +128,7 @@ class NewsView(context: Context) : FrameLayout(context) {
                 // If any await throws, the whole load jumps to the catch block, including feeds
                 // that already succeeded.
                 val earlyArticles = phase1.flatMap { it.await() }
-                    .sortedByDescending { it.publishedAt }
+                    .sortedByDescending { it.publishedTime }
 
                 allArticles = earlyArticles
                 withContext(Dispatchers.Main) {
@@ -148,12 +148,12 @@ class NewsView(context: Context) : FrameLayout(context) {
                     val phase2 = remaining.chunked(8).flatMap { chunk ->
                         chunk.map { source -> async(Dispatchers.IO) { fetchRssFeed(source) } }
                             .flatMap { it.await() }
-                    }.sortedByDescending { it.publishedAt }
+                    }.sortedByDescending { it.publishedTime }
                     adItems = adsDeferred.await()
 
                     // Both lists were sorted separately, so the merged list must be sorted again
                     // to interleave them by date.
-                    val allEarly = (earlyArticles + phase2).sortedByDescending { it.publishedAt }
+                    val allEarly = (earlyArticles + phase2).sortedByDescending { it.publishedTime }
                     allArticles = allEarly
 
                     withContext(Dispatchers.Main) {

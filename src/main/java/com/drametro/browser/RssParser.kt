@@ -15,7 +15,8 @@ object RssParser {
         val description: String,
         val url: String,
         val imageUrl: String?,
-        val publishedAt: String
+        val publishedAt: String,
+        val publishedTime: Long = 0
     )
 
     fun parse(xml: String): List<ParsedItem> {
@@ -76,7 +77,8 @@ object RssParser {
                                 description = cleanHtml(desc).take(300),
                                 url = link,
                                 imageUrl = imgUrl,
-                                publishedAt = formatDate(pubDate)
+                                publishedAt = formatDate(pubDate),
+                                publishedTime = parseDate(pubDate)?.time ?: 0
                             ))
                         }
                         inItem = false
@@ -117,18 +119,7 @@ object RssParser {
     private fun formatDate(raw: String): String {
         if (raw.isBlank()) return ""
         return try {
-            // The formats are built per call, so no SimpleDateFormat instance is shared between
-            // threads.
-            val formats = listOf(
-                SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH),
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH),
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH),
-            )
-            var date: Date? = null
-            for (fmt in formats) {
-                try { date = fmt.parse(raw); break } catch (e: Exception) { continue }
-            }
-            if (date == null) return raw.take(20)
+            val date = parseDate(raw) ?: return raw.take(20)
             val diff = (System.currentTimeMillis() - date.time) / 1000
             when {
                 diff < 60    -> "Just now"
@@ -137,5 +128,23 @@ object RssParser {
                 else         -> "${diff/86400}d ago"
             }
         } catch (e: Exception) { raw.take(20) }
+    }
+
+    /**
+     * The same date as a point in time, for sorting newest first; null when no format fits.
+     */
+    private fun parseDate(raw: String): Date? {
+        // The formats are built per call, so no SimpleDateFormat instance is shared between
+        // threads.
+        val formats = listOf(
+            SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH),
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH),
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH),
+        )
+        var date: Date? = null
+        for (fmt in formats) {
+            try { date = fmt.parse(raw); break } catch (e: Exception) { continue }
+        }
+        return date
     }
 }

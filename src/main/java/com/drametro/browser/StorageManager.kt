@@ -102,9 +102,10 @@ class StorageManager(context: Context) {
     // ---- History ----
 
     fun saveHistory(history: List<HistoryItem>) {
-        // Keep only last 2000 entries to prevent unbounded growth.
-        val trimmed = history.takeLast(2000)
-        // With 2500 entries, the first 500 are dropped and the final 2000 are written.
+        // Keep only the newest 2000 entries to prevent unbounded growth.
+        val trimmed = history.take(2000)
+        // The list is newest first: with 2500 entries, the first 2000 are written and the oldest
+        // 500 are dropped.
         prefs.edit().putString("history", gson.toJson(trimmed)).apply()
     }
 
@@ -197,11 +198,11 @@ class StorageManager(context: Context) {
 
         // The time-spent fields are always zero, since nothing here records time.
         return AnalyticsSummary(
-            totalVisits = total,
-            totalTimeSpent = 0L,
+            totalPageViews = total,
+            totalTimeSeconds = 0L,
             topSites = sites,
-            todayVisits = todayVisits,
-            todayTimeSpent = 0
+            todayViews = todayVisits,
+            weekViews = 0
         )
     }
 

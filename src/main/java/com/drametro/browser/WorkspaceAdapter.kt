@@ -48,7 +48,7 @@ class WorkspaceAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is WsVH && position < workspaces.size) {
             val ws = workspaces[position]
-            holder.emoji.text = ws.emoji
+            holder.emoji.text = ws.icon
             holder.name.text  = ws.name
             // Counts are read from BrowserState at bind time, giving 0 when tabs is null. A change
             // there shows only once the row is rebound.

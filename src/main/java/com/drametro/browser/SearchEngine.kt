@@ -1,0 +1,3 @@
+package com.drametro.browser
+
+enum class SearchEngine { GOOGLE, BING, DUCKDUCKGO, BRAVE, ECOSIA, YAHOO }
