@@ -15,6 +15,6 @@ data class NewsArticle(
     val sourceFlag: String,
     val publishedAt: String,
     val categories: List<String>,
-    /** publishedAt's date in epoch ms (0 when unknown): the sort key, as the label does not sort. */
+    /** publishedAt's date in epoch ms, 0 when unknown: the sort key, as the label doesn't sort. */
     val publishedTime: Long = 0,
 )

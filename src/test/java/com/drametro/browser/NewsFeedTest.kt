@@ -60,7 +60,8 @@ class NewsFeedTest {
     /** Waits for [count] items, lays the list out and returns its rows. */
     private fun rows(list: RecyclerView, count: Int): List<View> {
         waitFor { list.adapter!!.itemCount == count }
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
+        val exactly = { size: Int -> MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(20000))
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }

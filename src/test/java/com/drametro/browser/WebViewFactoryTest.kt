@@ -1,0 +1,102 @@
+package com.drametro.browser
+
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebResourceRequest
+import android.widget.EditText
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewFactoryTest {
+    private lateinit var activity: MainActivity
+    private val webView get() = BrowserState.activeTab!!.webView!!
+
+    @Before
+    fun start() {
+        BrowserState.tabs.value = mutableListOf()
+        BrowserState.activeTabId.value = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun go(input: String) {
+        val bar = activity.findViewById<EditText>(R.id.url_bar)
+        bar.setText(input)
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        idle()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun goLoadsThePageAndRecordsHistoryExceptIncognito() {
+        go("example.com")
+        assertEquals("https://example.com", shadowOf(webView).lastLoadedUrl)
+        assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
+        assertEquals(1, BrowserState.storage.getAnalytics().topSites.single { it.domain == "example.com" }.visitCount)
+
+        activity.findViewById<View>(R.id.btn_menu).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_new_incognito))
+        go("secret.example")
+        assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
+        assertEquals(1, BrowserState.storage.getAnalytics().totalPageViews)
+    }
+
+    @Test
+    fun adRequestsGetTheEmptyBlockedResponse() {
+        val client = shadowOf(webView).webViewClient
+        assertEquals(-1, client.shouldInterceptRequest(webView, request("https://ad.doubleclick.net/x.js"))!!.data.read())
+        assertNull(client.shouldInterceptRequest(webView, request("https://example.com/app.js")))
+    }
+
+    @Test
+    fun downloadEndsCompleteInTheDownloadsFolder() {
+        val body = ByteArray(100_000) { it.toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/report.pdf") { ex ->
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/report.pdf"
+            shadowOf(webView).downloadListener.onDownloadStart(url, "", "", "application/pdf", body.size.toLong())
+            val item = BrowserState.downloads.value!!.first()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (item.status == "Downloading" && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+            idle()
+            assertEquals("Complete", item.status)
+            assertEquals(100, item.progress)
+            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf")
+            assertArrayEquals(body, file.readBytes())
+        } finally {
+            server.stop(0)
+        }
+    }
+}
