@@ -90,6 +90,9 @@ class MediaPlayerActivity : AppCompatActivity() {
             service?.onTrackChanged = { item, idx -> runOnUiThread { onTrackChanged(item, idx) } }
             service?.onPlayStateChanged = { playing -> runOnUiThread { onPlayStateChanged(playing) } }
             service?.onProgressUpdate = { pos, dur -> runOnUiThread { updateProgress(pos, dur) } }
+            // An audio item chosen before the service connected, such as the starting intent's,
+            // is handed to it now.
+            if (!isCurrentVideo && currentIndex >= 0) playAudioItem(currentIndex)
         }
         override fun onServiceDisconnected(name: ComponentName) {
             bound = false

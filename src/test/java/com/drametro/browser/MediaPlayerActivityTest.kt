@@ -84,12 +84,16 @@ class MediaPlayerActivityTest {
     }
 
     @Test
-    fun videoIntentPlaysInTheVideoView() {
+    fun mediaIntentsPlayVideoInTheVideoViewAndAudioThroughTheService() {
         val activity = player(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/clip.mp4")))
         val video = activity.findViewById<VideoView>(R.id.video_view)
         assertEquals(View.VISIBLE, video.visibility)
         assertEquals("https://media.example/clip.mp4", shadowOf(video).videoURIString)
         assertTrue(service.playlist.isEmpty())
+
+        player(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/one.mp3")))
+        assertEquals("https://media.example/one.mp3", service.playlist.single().uri)
+        assertTrue(service.isPlaying)
     }
 
     @Test
