@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity() {
             when (item.itemId) {
                 R.id.nav_browser   -> { showBrowserPanel(); true }
                 // The news item shows the home view, not the "news" content panel.
-                R.id.nav_news      -> { showHomeView(); true }
+                R.id.nav_news      -> { showHomeView(); showBrowserPanel(); true }
                 R.id.nav_about     -> { showPanel("about"); true }
                 R.id.nav_player    -> { startActivity(Intent(this, MediaPlayerActivity::class.java)); true }
                 R.id.nav_settings  -> { startActivity(Intent(this, SettingsActivity::class.java)); true }
@@ -321,6 +321,9 @@ class MainActivity : AppCompatActivity() {
         if (homeView.parent != null)
             (homeView.parent as ViewGroup).removeView(homeView)
         tab.webView?.loadUrl(url)
+        // The tab's URL is set at once too, so switching to the tab before the page starts does
+        // not put the home view back over it.
+        tab.url = url
         // The bar is set at once, before the page reports its own URL through the callbacks.
         urlBar.setText(url)
         updateSecurityIcon(url)

@@ -1,7 +1,6 @@
 package com.drametro.browser
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +21,9 @@ class MainActivityTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun reset() {
-        BrowserState.tabs.value = mutableListOf()
-        BrowserState.activeTabId.value = null
-    }
+    fun reset() = resetBrowserState()
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun start() = launchMain()
 
     private fun MainActivity.speedDialTitles(): List<String> {
         val grid = findViewById<RecyclerView>(R.id.home_speed_dial_recycler)

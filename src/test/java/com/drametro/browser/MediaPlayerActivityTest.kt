@@ -2,14 +2,10 @@ package com.drametro.browser
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,12 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,18 +29,12 @@ class MediaPlayerActivityTest {
 
     @Before
     fun setUp() {
-        BrowserState.tabs.value = mutableListOf()
-        BrowserState.activeTabId.value = null
+        resetBrowserState()
         BrowserState.youtubeBackgroundTabId = null
         for (name in listOf("one", "two"))
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/$name.mp3"), ShadowMediaPlayer.MediaInfo(60_000, 0))
-        val app = RuntimeEnvironment.getApplication()
-        service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MediaPlaybackService::class.java), service.onBind(Intent()))
+        service = bindPlaybackService()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun player(intent: Intent? = null) =
         Robolectric.buildActivity(MediaPlayerActivity::class.java, intent).setup().get().also { idle() }
@@ -58,11 +46,7 @@ class MediaPlayerActivityTest {
     fun addedAudioUrlsPlayThroughTheServiceAndTheControlsFollow() {
         val activity = player()
         for (name in listOf("one", "two")) {
-            activity.click(R.id.btn_add_url)
-            val dialog = ShadowAlertDialog.getLatestAlertDialog()
-            ((shadowOf(dialog).view as LinearLayout).getChildAt(1) as EditText).setText("https://media.example/$name.mp3")
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            idle()
+            activity.addMediaUrl("https://media.example/$name.mp3")
         }
         val title = activity.findViewById<TextView>(R.id.now_playing_title)
         val rows = activity.findViewById<RecyclerView>(R.id.playlist_recycler)
@@ -98,16 +82,14 @@ class MediaPlayerActivityTest {
 
     @Test
     fun keepWebViewAudioLeavesTheYouTubeTabRunningOnPause() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launchMain()
         val main = controller.get()
         val other = BrowserState.activeTab!!
         main.click(R.id.btn_new_tab)
         val youtube = BrowserState.activeTab!!
         youtube.url = "https://www.youtube.com/watch?v=abc"
 
-        main.click(R.id.btn_menu)
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_youtube_bg))
+        main.chooseMenuItem(R.id.menu_youtube_bg)
         val request = shadowOf(main).nextStartedActivityForResult
         val activity = player(request.intent)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

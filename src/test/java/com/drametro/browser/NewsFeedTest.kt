@@ -1,6 +1,5 @@
 package com.drametro.browser
 
-import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -13,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 import stubs.server.StubFeedServer
 
 /** The news of the home view and the News panel, read from the stand-in in stubs/server. */
@@ -35,8 +32,7 @@ class NewsFeedTest {
 
     @Before
     fun setUp() {
-        BrowserState.tabs.value = mutableListOf()
-        BrowserState.activeTabId.value = null
+        resetBrowserState()
         AdManager.reset()
         server = StubFeedServer.start()
     }
@@ -46,14 +42,14 @@ class NewsFeedTest {
         server?.stop()
     }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start() = launchMain().get()
 
     /** Lets the IO loads post back to Main, for at most 15 s. */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
     }
 
@@ -86,7 +82,7 @@ class NewsFeedTest {
         assertEquals(articles.filter { it.startsWith("City Dental") }, dental.map(::shown))
 
         dental[0].performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("https://city-dental.example/news/free-check-ups",
             shadowOf(BrowserState.activeTab!!.webView!!).lastLoadedUrl)
     }
@@ -94,9 +90,7 @@ class NewsFeedTest {
     @Test
     fun newsPanelShowsTheSameArticlesAndTheEmptyMessageWhenTheFeedsAreDown() {
         val activity = start()
-        activity.findViewById<View>(R.id.btn_menu).performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_news))
+        activity.chooseMenuItem(R.id.menu_news)
         val panel = activity.findViewById<ViewGroup>(R.id.content_panel)
         assertEquals(withAd, rows(panel.findViewById(R.id.news_recycler), withAd.size).map(::shown))
 

@@ -1,6 +1,5 @@
 package com.drametro.browser
 
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class PanelsTest {
@@ -27,26 +25,9 @@ class PanelsTest {
     private val webView get() = BrowserState.activeTab!!.webView!!
 
     @Before
-    fun start() {
-        BrowserState.tabs.value = mutableListOf()
-        BrowserState.activeTabId.value = null
-    }
+    fun start() = resetBrowserState()
 
-    private fun launch() { activity = Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun visit(url: String) {
-        shadowOf(webView).webViewClient.onPageFinished(webView, url)
-        idle()
-    }
-
-    private fun menu(id: Int) {
-        activity.findViewById<View>(R.id.btn_menu).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
-        idle()
-    }
+    private fun launch() { activity = launchMain().get() }
 
     private fun rows(list: Int): List<View> {
         val recycler = activity.findViewById<RecyclerView>(list)
@@ -58,9 +39,9 @@ class PanelsTest {
     @Test
     fun historyListsNewestFirstFiltersDeletesAndClears() {
         launch()
-        visit("https://first.example/")
-        visit("https://second.example/")
-        menu(R.id.menu_history)
+        finishPage("https://first.example/")
+        finishPage("https://second.example/")
+        activity.chooseMenuItem(R.id.menu_history)
         assertEquals(listOf("https://second.example/", "https://first.example/"), texts(R.id.history_recycler, R.id.hist_url))
 
         val search = activity.findViewById<EditText>(R.id.history_search)
@@ -85,9 +66,9 @@ class PanelsTest {
     @Test
     fun bookmarkedPageIsListedAndOpensOnTap() {
         launch()
-        visit("https://saved.example/")
-        menu(R.id.menu_bookmark)
-        menu(R.id.menu_bookmarks)
+        finishPage("https://saved.example/")
+        activity.chooseMenuItem(R.id.menu_bookmark)
+        activity.chooseMenuItem(R.id.menu_bookmarks)
         assertEquals(listOf("https://saved.example/"), texts(R.id.bookmarks_recycler, R.id.bm_url))
         assertFalse(activity.findViewById<View>(R.id.bookmarks_empty).isShown)
 
@@ -103,7 +84,7 @@ class PanelsTest {
         val item = DownloadItem(url = "https://files.example/song.mp3", fileName = "song.mp3",
             totalBytes = 2_000_000, downloadedBytes = 1_000_000, progress = 50)
         BrowserState.addDownload(item)
-        menu(R.id.menu_downloads)
+        activity.chooseMenuItem(R.id.menu_downloads)
         val row = rows(R.id.downloads_recycler).single()
         assertEquals("song.mp3", row.findViewById<TextView>(R.id.dl_filename).text.toString())
         assertEquals(50, row.findViewById<ProgressBar>(R.id.dl_progress).progress)
@@ -121,7 +102,7 @@ class PanelsTest {
         val context = RuntimeEnvironment.getApplication()
         StorageManager(context).saveSettings(BrowserSettings(searchEngine = SearchEngine.BING))
         launch()
-        menu(R.id.menu_settings)
+        activity.chooseMenuItem(R.id.menu_settings)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java,
             shadowOf(activity).nextStartedActivity).setup().get()
         val engine = settings.findViewById<Spinner>(R.id.settings_search_engine)

@@ -2,8 +2,6 @@ package com.drametro.browser
 
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.widget.EditText
@@ -16,10 +14,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewFactoryTest {
@@ -28,20 +24,16 @@ class WebViewFactoryTest {
 
     @Before
     fun start() {
-        BrowserState.tabs.value = mutableListOf()
-        BrowserState.activeTabId.value = null
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        resetBrowserState()
+        activity = launchMain().get()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun go(input: String) {
         val bar = activity.findViewById<EditText>(R.id.url_bar)
         bar.setText(input)
         bar.onEditorAction(EditorInfo.IME_ACTION_GO)
         idle()
-        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
-        idle()
+        finishPage(shadowOf(webView).lastLoadedUrl)
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -60,9 +52,7 @@ class WebViewFactoryTest {
         assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
         assertEquals(1, BrowserState.storage.getAnalytics().topSites.single { it.domain == "example.com" }.visitCount)
 
-        activity.findViewById<View>(R.id.btn_menu).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_new_incognito))
+        activity.chooseMenuItem(R.id.menu_new_incognito)
         go("secret.example")
         assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
         assertEquals(1, BrowserState.storage.getAnalytics().totalPageViews)
