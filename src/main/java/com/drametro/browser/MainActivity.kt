@@ -105,14 +105,23 @@ class MainActivity : AppCompatActivity() {
         homeView = layoutInflater.inflate(R.layout.view_home, contentPanel, false)
         securityIcon = findViewById(R.id.security_icon)
         incognitoIndicator = findViewById(R.id.incognito_indicator)
+    }
+
+    /**
+     * Applies the stored settings each time the window comes to the front, so a change saved in
+     * SettingsActivity reaches this window and every open tab.
+     */
+    private fun applySettings() {
         val settings = BrowserState.settings.value ?: BrowserSettings()
+        applyTheme()
+        tabsAdapter.notifyDataSetChanged()
         securityIcon.visibility = if (settings.showSecurityIndicator) View.VISIBLE else View.GONE
-        // BOTTOM moves the tab strip from under the toolbar to just above the bottom bar.
-        if (settings.tabPosition == TabPosition.BOTTOM) {
-            val parent = tabsRecycler.parent as ViewGroup
-            parent.removeView(tabsRecycler)
-            parent.addView(tabsRecycler, parent.indexOfChild(bottomNav))
-        }
+        // BOTTOM puts the tab strip just above the bottom bar, TOP just under the toolbar.
+        val parent = tabsRecycler.parent as ViewGroup
+        parent.removeView(tabsRecycler)
+        parent.addView(tabsRecycler, if (settings.tabPosition == TabPosition.BOTTOM) parent.indexOfChild(bottomNav)
+            else parent.indexOfChild(findViewById(R.id.toolbar)) + 1)
+        BrowserState.tabs.value?.forEach { tab -> tab.webView?.let { applyWebSettings(it, settings) } }
     }
 
     private fun setupTabsRecycler() {
@@ -194,6 +203,8 @@ class MainActivity : AppCompatActivity() {
         BrowserState.speedDial.observe(this, androidx.lifecycle.Observer {
             (sdRecycler?.adapter as? SpeedDialSidebarAdapter)?.updateData(it)
         })
+        // The workspace rows show tab counts, so they are redrawn whenever the tabs change.
+        BrowserState.tabs.observe(this, androidx.lifecycle.Observer { wsRecycler?.adapter?.notifyDataSetChanged() })
     }
 
     private fun observeState() {
@@ -204,6 +215,10 @@ class MainActivity : AppCompatActivity() {
         })
         BrowserState.activeTabId.observe(this, androidx.lifecycle.Observer { tabId ->
             tabId?.let { switchWebView(it); updateUrlBar(); updateNavButtons(); tabsAdapter.setActiveTab(it) }
+            // The incognito indicator and the security icon follow the active tab.
+            val tab = BrowserState.activeTab
+            incognitoIndicator.visibility = if (tab?.isIncognito == true) View.VISIBLE else View.GONE
+            updateSecurityIcon(tab?.url ?: "")
         })
         BrowserState.activeWorkspaceId.observe(this, androidx.lifecycle.Observer {
             updateWorkspaceTabs()
@@ -231,7 +246,7 @@ class MainActivity : AppCompatActivity() {
             },
             onProgress = { p -> runOnUiThread { progressBar.progress = p; progressBar.visibility = if (p < 100) View.VISIBLE else View.GONE } },
             onTitleReceived = { t -> BrowserState.updateTab(tab.id) { title = t } },
-            onOpenInNewTab = { url -> runOnUiThread { openNewTab(url) } }
+            onOpenInNewTab = { url -> runOnUiThread { openNewTab(url, incognito) } }
         )
         // The WebView is attached to the tab before the tab is added, so observers never see a tab
         // without one.
@@ -241,7 +256,7 @@ class MainActivity : AppCompatActivity() {
 
         // Load home page or given URL
         if (url != null) {
-            webView.loadUrl(url)
+            loadUrl(url)
         } else {
             // With no homepage setting the news feed home view is shown; values not listed here
             // leave a blank tab.
@@ -249,8 +264,8 @@ class MainActivity : AppCompatActivity() {
             when (homepage) {
                 Homepage.NEWS_FEED   -> showHomeView()
                 Homepage.SPEED_DIAL  -> showHomeView()
-                Homepage.GOOGLE      -> webView.loadUrl("https://www.google.com")
-                else                 -> {}
+                Homepage.GOOGLE      -> loadUrl("https://www.google.com")
+                else                 -> webViewContainer.removeView(homeView)
             }
         }
         // The incognito indicator follows the tab that was opened last.
@@ -655,7 +670,7 @@ class MainActivity : AppCompatActivity() {
             if (tab.id != youtubeBgId) tab.webView?.onPause()
         }
     }
-    override fun onResume() { super.onResume(); BrowserState.tabs.value?.forEach { it.webView?.onResume() } }
+    override fun onResume() { super.onResume(); applySettings(); BrowserState.tabs.value?.forEach { it.webView?.onResume() } }
     /**
      * All tab WebViews are destroyed with the activity, so none can be reused after this point.
      */

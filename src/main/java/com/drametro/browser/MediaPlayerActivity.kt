@@ -444,8 +444,9 @@ class MediaPlayerActivity : AppCompatActivity() {
         titleLabel.text = item.title
         nowPlayingTitle.text = item.title
         nowPlayingSource.text = if (service?.isYouTubeMode == true) "▶ YouTube Audio" else "🎵 Audio"
-        currentIndex = index
-        playlistAdapter.setActiveIndex(index)
+        // The service's index counts its audio-only queue, so the row is found by the item itself.
+        currentIndex = playlist.indexOf(item)
+        playlistAdapter.setActiveIndex(currentIndex)
         playlistAdapter.notifyDataSetChanged()
     }
 

@@ -28,13 +28,9 @@ fun createWebView(
     onOpenInNewTab: (String) -> Unit,
 ): WebView {
     val webView = WebView(context)
-    val settings = BrowserState.settings.value ?: BrowserSettings()
-    webView.settings.javaScriptEnabled = settings.javascriptEnabled
-    webView.settings.textZoom = settings.textSize
-    if (settings.customUserAgent.isNotEmpty()) webView.settings.userAgentString = settings.customUserAgent
+    applyWebSettings(webView, BrowserState.settings.value ?: BrowserSettings())
     // Without this, links to a new window open in the same WebView and onCreateWindow never runs.
     webView.settings.setSupportMultipleWindows(true)
-    CookieManager.getInstance().setAcceptCookie(settings.cookiesEnabled)
 
     webView.webViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -113,4 +109,15 @@ fun createWebView(
         }.start()
     }
     return webView
+}
+
+/**
+ * Applies the stored JavaScript, text size, user agent and cookie settings; MainActivity applies
+ * them again to the open tabs when it comes back to the front.
+ */
+fun applyWebSettings(webView: WebView, settings: BrowserSettings) {
+    webView.settings.javaScriptEnabled = settings.javascriptEnabled
+    webView.settings.textZoom = settings.textSize
+    if (settings.customUserAgent.isNotEmpty()) webView.settings.userAgentString = settings.customUserAgent
+    CookieManager.getInstance().setAcceptCookie(settings.cookiesEnabled)
 }

@@ -50,8 +50,8 @@ class WorkspaceAdapter(
             val ws = workspaces[position]
             holder.emoji.text = ws.icon
             holder.name.text  = ws.name
-            // Counts are read from BrowserState at bind time, giving 0 when tabs is null. A change
-            // there shows only once the row is rebound.
+            // Counts are read from BrowserState at bind time, giving 0 when tabs is null. MainActivity
+            // rebinds the rows whenever the tabs change.
             val tabCount = BrowserState.tabs.value?.count { it.workspaceId == ws.id } ?: 0
             holder.count.text = "$tabCount tabs"
             holder.itemView.isSelected = (ws.id == BrowserState.activeWorkspaceId.value)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,18 @@ class BrowserJobsTest {
         activity.chooseMenuItem(R.id.menu_new_incognito)
         assertTrue(BrowserState.activeTab!!.isIncognito)
         assertTrue(view(R.id.incognito_indicator).isShown)
+        tabRow(1).findViewById<View>(R.id.tab_close).performClick(); idle()
+        assertFalse(view(R.id.incognito_indicator).isShown)
+
+        // The security icon follows the tab that is switched to.
+        fun icon() = shadowOf((view(R.id.security_icon) as ImageView).drawable).createdFromResId
+        visit("http://plain.example/")
+        tap(R.id.btn_new_tab)
+        visit("https://safe.example/")
+        tabRow(0).performClick(); idle()
+        assertEquals(android.R.drawable.ic_partial_secure, icon())
+        tabRow(1).performClick(); idle()
+        assertEquals(android.R.drawable.ic_secure, icon())
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,8 +71,11 @@ class MainActivityTest {
     fun chosenWorkspaceSurvivesRestart() {
         val controller = start()
         val list = controller.get().findViewById<RecyclerView>(R.id.workspace_list)
-        list.measure(0, 0); list.layout(0, 0, 600, 1000)
-        list.getChildAt(1).performClick()
+        fun row(i: Int): View { list.measure(0, 0); list.layout(0, 0, 600, 1000); return list.getChildAt(i) }
+        repeat(2) { controller.get().findViewById<View>(R.id.btn_new_tab).performClick() }
+        idle()
+        assertEquals("3 tabs", row(0).findViewById<TextView>(R.id.ws_tab_count).text.toString())
+        row(1).performClick()
         idle()
         assertEquals("work", BrowserState.activeWorkspaceId.value)
         controller.pause().stop().destroy()
@@ -95,10 +100,23 @@ class MainActivityTest {
     @Test
     fun securityIndicatorAndTabPositionSettings() {
         StorageManager(context).saveSettings(BrowserSettings(showSecurityIndicator = false, tabPosition = TabPosition.BOTTOM))
-        val activity = start().get()
+        val controller = start()
+        val activity = controller.get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.security_icon).visibility)
         val tabs = activity.findViewById<View>(R.id.tabs_recycler)
         val page = activity.findViewById<View>(R.id.webview_container)
-        assertTrue(IntArray(2).also { tabs.getLocationOnScreen(it) }[1] > IntArray(2).also { page.getLocationOnScreen(it) }[1])
+        fun tabsBelowPage() = IntArray(2).also { tabs.getLocationOnScreen(it) }[1] > IntArray(2).also { page.getLocationOnScreen(it) }[1]
+        assertTrue(tabsBelowPage())
+
+        // Settings changed while the window was away apply when it comes back, TOP included.
+        BrowserState.settings.value = BrowserSettings(homepage = Homepage.BLANK)
+        controller.pause().resume()
+        idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.security_icon).visibility)
+        assertFalse(tabsBelowPage())
+        // A BLANK homepage leaves a new tab without the home view.
+        activity.findViewById<View>(R.id.btn_new_tab).performClick()
+        idle()
+        assertNull(activity.findViewById<View>(R.id.home_search))
     }
 }

@@ -45,21 +45,23 @@ class MediaPlayerActivityTest {
     @Test @Config(qualifiers = "h1000dp")
     fun addedAudioUrlsPlayThroughTheServiceAndTheControlsFollow() {
         val activity = player()
-        for (name in listOf("one", "two")) {
-            activity.addMediaUrl("https://media.example/$name.mp3")
+        // A video leads the playlist, so rows and the service's audio-only queue count differently.
+        for (name in listOf("clip.mp4", "one.mp3", "two.mp3")) {
+            activity.addMediaUrl("https://media.example/$name")
         }
         val title = activity.findViewById<TextView>(R.id.now_playing_title)
         val rows = activity.findViewById<RecyclerView>(R.id.playlist_recycler)
         fun active() = (0 until rows.childCount).single { rows.getChildAt(it).findViewById<View>(R.id.playlist_active_indicator).visibility == View.VISIBLE }
         assertTrue(service.isPlaying)
         assertEquals("two.mp3", title.text)
-        assertEquals(1, active())
+        assertEquals(2, active())
 
         activity.click(R.id.btn_prev)
         assertEquals("one.mp3", title.text)
-        assertEquals(0, active())
+        assertEquals(1, active())
         activity.click(R.id.btn_next)
         assertEquals("two.mp3", title.text)
+        assertEquals(2, active())
 
         activity.click(R.id.btn_play_pause)
         assertFalse(service.isPlaying)

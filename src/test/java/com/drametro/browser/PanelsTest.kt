@@ -2,14 +2,17 @@ package com.drametro.browser
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.webkit.CookieManager
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class PanelsTest {
@@ -27,7 +31,9 @@ class PanelsTest {
     @Before
     fun start() = resetBrowserState()
 
-    private fun launch() { activity = launchMain().get() }
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun launch() { controller = launchMain(); activity = controller.get() }
 
     private fun rows(list: Int): List<View> {
         val recycler = activity.findViewById<RecyclerView>(list)
@@ -98,7 +104,7 @@ class PanelsTest {
     }
 
     @Test
-    fun savedSearchEngineIsUsedByTheAddressBarAndStored() {
+    fun savedSettingsAreStoredAndTakeEffectInTheOpenWindowAndItsTabs() {
         val context = RuntimeEnvironment.getApplication()
         StorageManager(context).saveSettings(BrowserSettings(searchEngine = SearchEngine.BING))
         launch()
@@ -108,10 +114,27 @@ class PanelsTest {
         val engine = settings.findViewById<Spinner>(R.id.settings_search_engine)
         assertEquals("BING", engine.selectedItem)
         engine.setSelection(SearchEngine.DUCKDUCKGO.ordinal)
-        settings.findViewById<Switch>(R.id.settings_history).isChecked = false
+        settings.findViewById<Spinner>(R.id.settings_homepage).setSelection(Homepage.GOOGLE.ordinal)
+        settings.findViewById<Spinner>(R.id.settings_theme).setSelection(Theme.LION_LIGHT.ordinal)
+        settings.findViewById<SeekBar>(R.id.settings_text_size).progress = 100
+        settings.findViewById<EditText>(R.id.settings_user_agent).setText("LionTest/1.0")
+        for (id in listOf(R.id.settings_history, R.id.settings_javascript, R.id.settings_cookies))
+            settings.findViewById<Switch>(id).isChecked = false
         settings.findViewById<View>(R.id.settings_save).performClick()
         idle()
         assertTrue(settings.isFinishing)
+
+        // Back in the browser window, the open tab and the window follow the new settings.
+        controller.pause().resume()
+        assertFalse(webView.settings.javaScriptEnabled)
+        assertEquals(150, webView.settings.textZoom)
+        assertEquals("LionTest/1.0", webView.settings.userAgentString)
+        assertFalse(CookieManager.getInstance().acceptCookie())
+        assertEquals(ThemeManager.getColors(Theme.LION_LIGHT).bgPrimary, activity.window.statusBarColor)
+        activity.findViewById<View>(R.id.btn_new_tab).performClick()
+        idle()
+        assertEquals("https://www.google.com", shadowOf(webView).lastLoadedUrl)
+        assertNull(activity.findViewById<View>(R.id.home_search))
 
         val urlBar = activity.findViewById<EditText>(R.id.url_bar)
         urlBar.setText("lion facts")

@@ -2,15 +2,22 @@ package com.drametro.browser
 
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +63,20 @@ class WebViewFactoryTest {
         go("secret.example")
         assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
         assertEquals(1, BrowserState.storage.getAnalytics().totalPageViews)
+
+        // A link that asks for a new window opens its page in a new tab, incognito like its opener.
+        val opener = webView
+        val message = Message.obtain(Handler(Looper.getMainLooper())).apply { obj = opener.WebViewTransport() }
+        shadowOf(opener).webChromeClient.onCreateWindow(opener, false, true, message)
+        val target = (message.obj as WebView.WebViewTransport).webView
+        shadowOf(target).webViewClient.shouldOverrideUrlLoading(target, request("https://popup.example/"))
+        idle()
+        assertNotSame(opener, webView)
+        assertEquals("https://popup.example/", shadowOf(webView).lastLoadedUrl)
+        assertNull(activity.findViewById<View>(R.id.home_search))
+        assertTrue(BrowserState.activeTab!!.isIncognito)
+        finishPage("https://popup.example/")
+        assertEquals(listOf("https://example.com"), BrowserState.history.value!!.map { it.url })
     }
 
     @Test
