@@ -268,15 +268,11 @@ class MainActivity : AppCompatActivity() {
                 else                 -> webViewContainer.removeView(homeView)
             }
         }
-        // The incognito indicator follows the tab that was opened last.
-        incognitoIndicator.visibility = if (incognito) View.VISIBLE else View.GONE
     }
 
     private fun activateTab(tabId: String) {
         BrowserState.activeTabId.value = tabId
         showBrowserPanel()
-        val tab = BrowserState.tabs.value?.firstOrNull { it.id == tabId }
-        incognitoIndicator.visibility = if (tab?.isIncognito == true) View.VISIBLE else View.GONE
     }
 
     private fun closeTab(tabId: String) {
