@@ -299,8 +299,8 @@ class MainActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             ))
         }
-        // If no URL loaded yet, show home view
-        if (tab.url.isEmpty() || tab.url == "about:blank") showHomeView()
+        // If no URL loaded yet, show home view, unless the homepage setting is BLANK
+        if ((tab.url.isEmpty() || tab.url == "about:blank") && BrowserState.settings.value?.homepage != Homepage.BLANK) showHomeView()
     }
 
     private fun showHomeView() {

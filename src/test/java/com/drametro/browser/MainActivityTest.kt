@@ -114,9 +114,12 @@ class MainActivityTest {
         idle()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.security_icon).visibility)
         assertFalse(tabsBelowPage())
-        // A BLANK homepage leaves a new tab without the home view.
+        // A BLANK homepage leaves a new tab without the home view, and the first tab at a start too.
         activity.findViewById<View>(R.id.btn_new_tab).performClick()
         idle()
         assertNull(activity.findViewById<View>(R.id.home_search))
+        StorageManager(context).saveSettings(BrowserSettings(homepage = Homepage.BLANK))
+        reset()
+        assertNull(start().get().findViewById<View>(R.id.home_search))
     }
 }
