@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity() {
                 Homepage.NEWS_FEED   -> showHomeView()
                 Homepage.SPEED_DIAL  -> showHomeView()
                 Homepage.GOOGLE      -> loadUrl("https://www.google.com")
-                else                 -> webViewContainer.removeView(homeView)
+                else                 -> {}
             }
         }
     }
