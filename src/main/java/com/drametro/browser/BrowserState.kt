@@ -197,7 +197,7 @@ object BrowserState {
         val trimmed = input.trim()
         return when {
             trimmed.startsWith("http://") || trimmed.startsWith("https://") || trimmed.startsWith("file://") -> trimmed
-            trimmed.matches(Regex("^[a-zA-Z0-9][a-zA-Z0-9-]{0,61}[a-zA-Z0-9]?(\\.[a-zA-Z]{2,})+(/.*)?$")) -> "https://$trimmed"
+            trimmed.matches(Regex("^[a-zA-Z0-9][a-zA-Z0-9-]{0,61}[a-zA-Z0-9]?(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]{2,}(:\\d+)?(/.*)?$")) -> "https://$trimmed"
             else -> buildSearchUrl(trimmed)
         }
     }

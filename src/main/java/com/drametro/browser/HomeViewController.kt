@@ -11,11 +11,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -53,6 +55,10 @@ class HomeViewController(
 
     private var allArticles: List<NewsArticle> = emptyList()
     private var adItems: List<AdItem> = emptyList()
+    private var loadJob: Job? = null
+    private val speedDialObserver = Observer<MutableList<SpeedDialItem>> { items ->
+        speedDialAdapter.updateData(items)
+    }
 
     init {
         setupSearch()
@@ -85,9 +91,7 @@ class HomeViewController(
         speedDialRecycler.isNestedScrollingEnabled = false
         // A null current value falls back to an empty list.
         speedDialAdapter.updateData(BrowserState.speedDial.value ?: mutableListOf())
-        BrowserState.speedDial.observeForever { items ->
-            speedDialAdapter.updateData(items)
-        }
+        BrowserState.speedDial.observeForever(speedDialObserver)
     }
 
     private fun setupNews() {
@@ -162,6 +166,8 @@ class HomeViewController(
     }
 
     private fun loadNews() {
+        // A load still running is cancelled, so it cannot overwrite the new one's lists later.
+        loadJob?.cancel()
         newsLoading.visibility = View.VISIBLE
         newsEmpty.visibility = View.GONE
 
@@ -170,7 +176,7 @@ class HomeViewController(
         // Phase 2: the remaining sources
         val remainingSources = NewsSources.ALL.drop(10)
 
-        scope.launch {
+        loadJob = scope.launch {
             // Load ads in parallel with the feeds
             val adsDeferred = async(Dispatchers.IO) { AdManager.loadAds() }
 
@@ -256,7 +262,9 @@ class HomeViewController(
     }
 
     fun destroy() {
-        // Cancels any load still in progress, including its IO fetches.
+        // Cancels any load still in progress, including its IO fetches, and stops following the
+        // speed dial.
         scope.cancel()
+        BrowserState.speedDial.removeObserver(speedDialObserver)
     }
 }

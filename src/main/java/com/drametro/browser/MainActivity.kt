@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.webkit.WebView
+import android.webkit.WebSettings
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -485,13 +485,13 @@ class MainActivity : AppCompatActivity() {
     private fun toggleDesktopSite() {
         val wv = BrowserState.activeTab?.webView ?: return
         val currentUA = wv.settings.userAgentString
-        // Any user agent containing "Mobile" is treated as mobile. Switching back reads the
-        // default agent from a throwaway WebView.
+        // Any user agent containing "Mobile" is treated as mobile. Switching back sets the
+        // system's default agent.
         if (currentUA.contains("Mobile")) {
             wv.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"
             showSnackbar("Desktop site enabled")
         } else {
-            wv.settings.userAgentString = WebView(this).settings.userAgentString
+            wv.settings.userAgentString = WebSettings.getDefaultUserAgent(this)
             showSnackbar("Mobile site enabled")
         }
         // The page is reloaded so the site receives the new user agent.
@@ -670,5 +670,5 @@ class MainActivity : AppCompatActivity() {
     /**
      * All tab WebViews are destroyed with the activity, so none can be reused after this point.
      */
-    override fun onDestroy() { super.onDestroy(); BrowserState.tabs.value?.forEach { it.webView?.destroy() } }
+    override fun onDestroy() { super.onDestroy(); homeViewController?.destroy(); BrowserState.tabs.value?.forEach { it.webView?.destroy() } }
 }

@@ -94,8 +94,9 @@ class MediaPlayerActivity : AppCompatActivity() {
             // is handed to it now.
             if (!isCurrentVideo && currentIndex >= 0) playAudioItem(currentIndex)
         }
+        // A disconnect (the service's process died) keeps the binding, and Android reconnects it,
+        // so unbindService is still owed.
         override fun onServiceDisconnected(name: ComponentName) {
-            bound = false
             service = null
         }
     }
@@ -119,7 +120,7 @@ class MediaPlayerActivity : AppCompatActivity() {
         // Starting the service as well as binding keeps it alive after onDestroy unbinds. A
         // service that is only bound is destroyed once its last client unbinds.
         startService(svcIntent)
-        bindService(svcIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = bindService(svcIntent, serviceConnection, Context.BIND_AUTO_CREATE)
 
         // Handle a media URI passed in the intent
         intent?.data?.let { uri ->
@@ -157,8 +158,9 @@ class MediaPlayerActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Keep service playing in background; just stop UI update
-        handler.removeCallbacks(videoSeekUpdater)
+        // Keep service playing in background; just stop UI update, including the audio progress
+        // loop that onResume posts
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {
@@ -377,6 +379,8 @@ class MediaPlayerActivity : AppCompatActivity() {
         isCurrentVideo = true
         currentIndex = index
         val item = playlist[index]
+        // The service's audio is paused, so it doesn't play over the video or move its seek bar.
+        service?.pause()
 
         videoView.visibility = View.VISIBLE
         audioVisualizer.visibility = View.GONE

@@ -43,23 +43,26 @@ object RssParser {
                         tag == "item" || tag == "entry" -> {
                             inItem = true; title = ""; link = ""; desc = ""; pubDate = ""; imgUrl = null
                         }
-                        inItem && tag == "title"       -> title = parser.nextText().trim()
-                        // nextText throws if the link holds child elements, and the link is then
-                        // empty.
-                        inItem && tag == "link"        -> {
+                        // nextText throws if the element holds child elements, such as an Atom
+                        // xhtml summary, and the field is then empty.
+                        inItem && tag == "title"       -> title = try { parser.nextText().trim() } catch (e: Exception) { "" }
+                        // An Atom link with a rel other than "alternate" (replies, edit) is skipped.
+                        inItem && tag == "link" && parser.getAttributeValue(null, "rel").let { it == null || it == "alternate" } -> {
                             // Atom feeds use href attribute
                             link = parser.getAttributeValue(null, "href")
                                 ?: try { parser.nextText().trim() } catch (e: Exception) { "" }
                         }
-                        inItem && (tag == "description" || tag == "summary") -> desc = parser.nextText().trim()
+                        inItem && (tag == "description" || tag == "summary") -> desc = try { parser.nextText().trim() } catch (e: Exception) { "" }
                         // When several date tags appear, the last one read wins.
                         inItem && (tag == "pubDate" || tag == "published" || tag == "updated") -> {
                             pubDate = try { parser.nextText().trim() } catch (e: Exception) { "" }
                         }
-                        // The first image URL found is kept.
+                        // The first image URL found is kept; an enclosure of another type, such as
+                        // a podcast's audio, is not an image.
                         inItem && (tag == "enclosure" || tag == "thumbnail" || tag == "image") -> {
                             val url = parser.getAttributeValue(null, "url")
-                            if (url != null && imgUrl == null) imgUrl = url
+                            val isImage = tag != "enclosure" || parser.getAttributeValue(null, "type")?.startsWith("image/") != false
+                            if (url != null && imgUrl == null && isImage) imgUrl = url
                         }
                         inItem && tag == "content" -> {
                             // media:content image

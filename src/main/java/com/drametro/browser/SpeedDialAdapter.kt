@@ -104,7 +104,7 @@ class SpeedDialAdapter(
                             // as null.
                             conn.connectTimeout = 5000
                             conn.readTimeout    = 5000
-                            BitmapFactory.decodeStream(conn.getInputStream())
+                            conn.getInputStream().use { BitmapFactory.decodeStream(it) }
                         } catch (e: Exception) { null }
                     }
                     faviconCache[domain] = bmp

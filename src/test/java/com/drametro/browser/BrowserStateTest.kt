@@ -23,6 +23,7 @@ class BrowserStateTest {
     fun resolveUrlKeepsUrlsAddsHttpsAndSearchesWords() {
         assertEquals("http://site.example/a?b=1", BrowserState.resolveUrl("  http://site.example/a?b=1 "))
         assertEquals("https://news.example.org/today", BrowserState.resolveUrl("news.example.org/today"))
+        assertEquals("https://www.my-site2.example:8080/a", BrowserState.resolveUrl("www.my-site2.example:8080/a"))
         assertEquals("https://duckduckgo.com/?q=cats%20%26%20dogs", BrowserState.resolveUrl("cats & dogs"))
     }
 

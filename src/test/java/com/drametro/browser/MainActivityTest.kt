@@ -45,7 +45,8 @@ class MainActivityTest {
 
     @Test
     fun speedDialRemoveAndAdd() {
-        val activity = start().get()
+        val controller = start()
+        val activity = controller.get()
         val grid = activity.findViewById<RecyclerView>(R.id.home_speed_dial_recycler)
         grid.getChildAt(0).performLongClick()
         latestDialog().listView.performItemClick(null, 2, 2L)
@@ -65,6 +66,9 @@ class MainActivityTest {
         idle()
         assertEquals("news.example", activity.speedDialTitles().last())
         assertEquals("https://news.example", StorageManager(context).loadSpeedDial().last().url)
+        // Each home view built, the replaced one too, lets go of the speed dial with the window.
+        controller.pause().stop().destroy()
+        assertFalse(BrowserState.speedDial.hasObservers())
     }
 
     @Test

@@ -67,6 +67,13 @@ class MediaPlayerActivityTest {
         assertFalse(service.isPlaying)
         val icon = activity.findViewById<ImageButton>(R.id.btn_play_pause).drawable
         assertEquals(android.R.drawable.ic_media_play, shadowOf(icon).createdFromResId)
+
+        // Choosing the video pauses the service's audio.
+        activity.click(R.id.btn_play_pause)
+        assertTrue(service.isPlaying)
+        rows.getChildAt(0).performClick()
+        idle()
+        assertFalse(service.isPlaying)
     }
 
     @Test

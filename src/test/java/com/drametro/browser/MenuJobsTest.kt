@@ -1,6 +1,7 @@
 package com.drametro.browser
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MenuJobsTest.FindingWebView::class])
@@ -128,9 +130,14 @@ class MenuJobsTest {
 
         val first = Robolectric.buildActivity(MediaPlayerActivity::class.java).setup()
         first.get().addMediaUrl(url)
-        first.pause().stop().destroy()
+        first.pause().resume().pause().stop().destroy()
         idle()
         assertTrue(service.isPlaying)
+        // No progress loop of the closed player runs on.
+        val time = first.get().findViewById<TextView>(R.id.time_label)
+        val shown = time.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(shown, time.text.toString())
 
         val player = Robolectric.buildActivity(MediaPlayerActivity::class.java).setup().get()
         idle()

@@ -31,15 +31,17 @@ class RssParserTest {
             </channel></rss>"""
         val atom = """<feed xmlns="http://www.w3.org/2005/Atom"><title>Atom</title>
             <entry><title>Four</title><link href="https://n.example/4"/><summary>Sum</summary>
-              <updated>${ago("yyyy-MM-dd'T'HH:mm:ss'Z'", 2 * 86400)}</updated></entry></feed>"""
+              <updated>${ago("yyyy-MM-dd'T'HH:mm:ss'Z'", 2 * 86400)}</updated></entry>
+            <entry><title>Five</title><link href="https://n.example/5"/><link rel="replies" href="https://n.example/5/comments"/>
+              <summary type="xhtml"><div xmlns="http://www.w3.org/1999/xhtml"><p>Rich</p></div></summary></entry></feed>"""
         val items = RssParser.parse(rss) + RssParser.parse(atom)
-        assertEquals(listOf("Tom & Jerry", "Two", "Three", "Four"), items.map { it.title })
-        assertEquals((1..4).map { "https://n.example/$it" }, items.map { it.url })
+        assertEquals(listOf("Tom & Jerry", "Two", "Three", "Four", "Five"), items.map { it.title })
+        assertEquals((1..5).map { "https://n.example/$it" }, items.map { it.url })
         assertEquals("Fish & chips \"hot\" <3", items[0].description)
         assertEquals("Sum", items[3].description)
-        assertEquals(listOf("https://i.example/d.jpg", "https://i.example/e.jpg", "https://i.example/m.jpg", null),
+        assertEquals(listOf("https://i.example/d.jpg", "https://i.example/e.jpg", "https://i.example/m.jpg", null, null),
             items.map { it.imageUrl })
-        assertEquals(listOf("5m ago", "Yesterday-ish at the", "3h ago", "2d ago"), items.map { it.publishedAt })
+        assertEquals(listOf("5m ago", "Yesterday-ish at the", "3h ago", "2d ago", ""), items.map { it.publishedAt })
     }
 
     @Test

@@ -56,6 +56,8 @@ fun bindPlaybackService(): MediaPlaybackService {
     val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(
         ComponentName(app, MediaPlaybackService::class.java), service.onBind(Intent()))
+    // Unbinding calls no onServiceDisconnected on Android.
+    shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
     return service
 }
 
