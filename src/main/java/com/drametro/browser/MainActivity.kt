@@ -529,10 +529,10 @@ class MainActivity : AppCompatActivity() {
                 if (name.isNotEmpty()) {
                     // An empty icon field falls back to a fixed default icon.
                     val ws = Workspace(name = name, icon = icon.ifEmpty { "\uD83C\uDF10" })
-                    val ws2 = BrowserState.workspaces.value ?: mutableListOf()
+                    val workspaces = BrowserState.workspaces.value ?: mutableListOf()
                     // The list is mutated and then set again so observers run, and it is persisted
                     // in the same step.
-                    ws2.add(ws); BrowserState.workspaces.value = ws2; BrowserState.storage.saveWorkspaces(ws2)
+                    workspaces.add(ws); BrowserState.workspaces.value = workspaces; BrowserState.storage.saveWorkspaces(workspaces)
                 }
             }.setNegativeButton("Cancel", null).show()
     }
