@@ -16,12 +16,7 @@ class AnalyticsView(context: Context) : FrameLayout(context) {
         // attachToRoot is true, so each call adds another copy of the panel as a child. Call
         // setup() once per view.
         val view = LayoutInflater.from(context).inflate(R.layout.panel_analytics, this, true)
-        val storage = BrowserState.storage
-        val analytics = storage.getAnalytics()
-        val settings = BrowserState.settings.value
-        // Falls back to LION_DARK when settings have not loaded yet.
-        val theme = settings?.theme ?: Theme.LION_DARK
-        ThemeManager.getColors(theme)
+        val analytics = BrowserState.storage.getAnalytics()
 
         // Safe calls skip views missing from the layout instead of crashing.
         view.findViewById<TextView>(R.id.analytics_total)?.text =

@@ -166,7 +166,7 @@ object BrowserState {
         try {
             // This return leaves addHistory entirely. When a URL has no host, the entry is still
             // saved but no visit is recorded.
-            val host = android.net.Uri.parse(item.url).host ?: return
+            val host = Uri.parse(item.url).host ?: return
             storage.recordVisit(host)
         } catch (_: Exception) {}
     }

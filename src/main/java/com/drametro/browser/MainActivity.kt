@@ -460,8 +460,7 @@ class MainActivity : AppCompatActivity() {
     private fun showFindInPage() {
         val dialog = AlertDialog.Builder(this).setTitle("Find in Page")
             .setView(R.layout.dialog_find_in_page)
-            .setPositiveButton("Find Next") { d, _ ->
-                val input = (d as AlertDialog).findViewById<EditText>(R.id.find_input)
+            .setPositiveButton("Find Next") { _, _ ->
                 // The positive button also dismisses the dialog after jumping forward to the next
                 // match.
                 BrowserState.activeTab?.webView?.findNext(true)

@@ -153,8 +153,7 @@ class NewsView(context: Context) : FrameLayout(context) {
 
                     // Both lists were sorted separately, so the merged list must be sorted again
                     // to interleave them by date.
-                    val allEarly = (earlyArticles + phase2).sortedByDescending { it.publishedTime }
-                    allArticles = allEarly
+                    allArticles = (earlyArticles + phase2).sortedByDescending { it.publishedTime }
 
                     withContext(Dispatchers.Main) {
                         if (allArticles.isEmpty()) {
